@@ -17,6 +17,7 @@ public class class_3222 extends class_1657 {
         return server.getAdvancementTracker(uuid);
     }
 
+    /** Declared here, as in the game, so that the mixin's "tick" target is a member of this class. */
     @Override
     public void method_5773() {
         super.method_5773();
