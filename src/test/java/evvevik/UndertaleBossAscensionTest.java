@@ -150,6 +150,10 @@ class UndertaleBossAscensionTest {
         List<String> lines = inBossMode("spawn 0.5 64 6", "key G", "use");
         assertTrue(lines.contains("#3 mob took 12.5 damage, health 7.5"));
         assertEquals(32, count(lines, "evoker_fangs at"));
+        List<String> underARoof = inBossMode("block 0 66 4", "block 0 66 5", "block 0 66 6", "block 0 66 7", "block 0 66 8",
+                "spawn 0.5 64 6", "key G", "use");
+        assertTrue(underARoof.contains("spawned #11 evoker_fangs at (0.50, 64.00, 6.25)"));
+        assertTrue(underARoof.contains("#3 mob took 12.5 damage, health 7.5"));
     }
 
     @Test
@@ -207,22 +211,25 @@ class UndertaleBossAscensionTest {
 
     @Test
     void gasterLandsOneBlockShortOfTheBlockAhead() throws Exception {
-        assertTrue(inBossMode("block 0 65 10", "key R", "use").contains("#1 player teleported to (0.50, 65.62, 9.00)"));
+        assertTrue(inBossMode("block 0 65 10", "key R", "use").contains("#1 player teleported to (0.50, 64.00, 9.00)"));
     }
 
     @Test
     void gasterWithNoBlockInReachDashesTwelveBlocks() throws Exception {
-        assertTrue(inBossMode("key R", "use").contains("#1 player teleported to (0.50, 65.62, 12.50)"));
+        assertTrue(inBossMode("key R", "use").contains("#1 player teleported to (0.50, 64.00, 12.50)"));
     }
 
     @Test
     void lethalDamageWithTheItemRevivesWithOneHealth() throws Exception {
         List<String> lines = after(play(GIVE, "hurt 25", "status"), "gave ");
-        assertEquals(List.of("#1 player got REGENERATION amplifier 1 for 900 ticks", "#1 player got ABSORPTION amplifier 1 for 200 ticks",
+        assertEquals(List.of("#1 player took 25.0 damage, health 0.0", "#1 player got REGENERATION amplifier 1 for 900 ticks", "#1 player got ABSORPTION amplifier 1 for 200 ticks",
                 "#1 player got FIRE_RESISTANCE amplifier 0 for 800 ticks", "sound field_14931 pitch 1.0",
                 "advancement undertale-boss-ascension-gcc5ngx3:determination criterion revived granted", "particles {field_11201=50}"),
-                lines.subList(0, 6));
-        assertTrue(lines.get(6).contains("health 1.0"));
+                lines.subList(0, 7));
+        assertTrue(lines.get(7).contains("health 1.0"));
+        List<String> survivable = inBossMode("hurt 25");
+        assertTrue(survivable.contains("#1 player took 10.0 damage, health 10.0"));
+        assertEquals(0, count(survivable, "got REGENERATION"));
     }
 
     @Test
@@ -248,7 +255,7 @@ class UndertaleBossAscensionTest {
 
     @Test
     void offHandCountsForSpeedAndReviveButNotForJumpOrAttack() throws Exception {
-        List<String> lines = inBossMode("swap", "speed", "jump", "spawn 0.5 64 2", "attack 3", "hurt 25");
+        List<String> lines = inBossMode("swap", "speed", "jump", "spawn 0.5 64 2", "attack 3", "hurt 60");
         assertTrue(lines.contains("#1 player movement speed 0.115"));
         assertTrue(lines.contains("#1 player velocity (0.00, 0.42, 0.00)"));
         assertEquals(0, count(lines, "field_15016"));

@@ -461,7 +461,11 @@ public class UndertaleBossAscensionItem extends class_1792 {
             int x = class_3532.method_15357(horiz.field_1352);
             int z = class_3532.method_15357(horiz.field_1350);
             int groundY = serverWorld.method_8624(class_2902.class_2903.field_13202, x, z);
-            double y = groundY + 0.0;
+            // Under a roof the heightmap gives the roof's top, so the floor is found by a ray down
+            // from eye height; the heightmap stays for when the ray finds none.
+            class_3965 floor = world.method_17742(new class_3959(horiz.method_1031(0.0, player.method_5751(), 0.0),
+                    horiz.method_1031(0.0, -maxDist, 0.0), class_3959.class_3960.field_17558, class_3959.class_242.field_1348, player));
+            double y = floor.method_17783() == class_239.class_240.field_1332 ? floor.method_17784().field_1351 : groundY;
             // Spawn fangs on the ground
             class_1669 fangs = new class_1669(world, horiz.field_1352, y, horiz.field_1350, player.method_36454(), 2, player);
             world.method_8649(fangs);
@@ -591,7 +595,7 @@ public class UndertaleBossAscensionItem extends class_1792 {
             if (flat.method_1027() < 1e-4) continue;
             class_243 dir = flat.method_1029();
             // Use flattened forward to avoid mostly vertical rejects when looking down
-            class_243 flatForward = new class_243(forward.field_1352, 0, forward.field_1350);
+            class_243 flatForward = new class_243(forward.field_1352, 0, forward.field_1350).method_1029();
             if (dir.method_1026(flatForward) < cos) continue;
             le.method_5643(player.method_48923().method_48802(player), 0.5f);
             // Aims at a point half a block above the player's feet, scaled to 1.4; the vertical
@@ -681,6 +685,9 @@ public class UndertaleBossAscensionItem extends class_1792 {
             // No block: dash forward 12 blocks
             targetPos = start.method_1019(dir.method_1021(12.0));
         }
+
+        // The ray ran at eye height; lower the point to where the feet go
+        targetPos = targetPos.method_1031(0.0, -player.method_5751(), 0.0);
 
         // Perform teleport
         player.method_5859(targetPos.field_1352, Math.max(player.method_23318(), targetPos.field_1351), targetPos.field_1350);

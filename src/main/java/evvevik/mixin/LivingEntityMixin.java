@@ -29,10 +29,11 @@ import evvevik.item.UndertaleBossAscensionItem;
 public class LivingEntityMixin {
 
     /**
-     * Runs at the start of damage for every living entity; non-players return at once.
+     * Runs where damage, after armor, resistance, absorption and blocking, has left a living entity
+     * dead and the game looks for a totem; non-players return at once.
      */
-    @Inject(method = "damage", at = @At("HEAD"), cancellable = true)
-    private void undertale_boss_ascension$reviveOnce(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
+    @Inject(method = "tryUseTotem", at = @At("HEAD"), cancellable = true)
+    private void undertale_boss_ascension$reviveOnce(class_1282 source, CallbackInfoReturnable<Boolean> cir) {
         class_1309 self = (class_1309) (Object) this;
         if (!(self instanceof class_1657)) return;
         class_1657 player = (class_1657) self;
@@ -45,10 +46,10 @@ public class LivingEntityMixin {
                 || off.method_31574(UndertaleBossAscension.UndertaleBossAscension_ITEM);
         if (!hasItem) return;
 
-        // If damage would kill and this life hasn't been used, revive with 1 HP and effects
-        if (player.method_6032() - amount <= 0 && !UndertaleBossAscensionItem.REVIVE_USED_THIS_LIFE.contains(player.method_5667())) {
+        // The damage has killed; if this life hasn't been used, revive with 1 HP and effects
+        if (!UndertaleBossAscensionItem.REVIVE_USED_THIS_LIFE.contains(player.method_5667())) {
             // Marked as used before healing, so later lethal hits in this life fall through to
-            // normal damage.
+            // the game's own totem check.
             UndertaleBossAscensionItem.REVIVE_USED_THIS_LIFE.add(player.method_5667());
             player.method_6033(1.0f);
             player.method_6012();
@@ -80,8 +81,8 @@ public class LivingEntityMixin {
                 }
             }
 
-            // Returning false cancels the rest of damage, so this hit deals nothing at all.
-            cir.setReturnValue(false);
+            // Returning true tells damage that the player was saved, as a totem does.
+            cir.setReturnValue(true);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LivingEntity (class_1309): 20 health, status effects kept with no effect on stats.
+// Stand-in for Minecraft 1.20.1's LivingEntity (class_1309): 20 health, status effects kept, of which only resistance changes damage.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -17,10 +17,18 @@ public class class_1309 extends class_1297 {
 
     public boolean method_5643(class_1282 source, float amount) {
         if (!method_5805()) return false;
+        class_1293 resistance = effects.get(class_1294.field_5907);
+        // Resistance takes a fifth of the damage off for each level, as in the game.
+        if (resistance != null) amount = Math.max(amount * (25 - (resistance.amplifier() + 1) * 5) / 25.0f, 0.0f);
         health = Math.max(0.0f, health - amount);
         Main.print(this + " took " + amount + " damage, health " + health);
-        if (health <= 0.0f) kill();
+        if (health <= 0.0f && !method_6095(source)) kill();
         return true;
+    }
+
+    /** tryUseTotem: asked once damage has left no health; no stand-in entity holds a totem. */
+    private boolean method_6095(class_1282 source) {
+        return false;
     }
 
     public void kill() {

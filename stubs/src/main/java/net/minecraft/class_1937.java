@@ -45,13 +45,18 @@ public class class_1937 {
         return found;
     }
 
-    /** Steps along the segment and stops in the first solid block. */
+    /** Steps along the segment and stops in the first solid block, narrowed down to the face it enters. */
     public class_3965 method_17742(class_3959 context) {
         class_243 segment = context.end().method_1020(context.start());
         int steps = Math.max(1, (int) Math.ceil(segment.method_1033() / 0.05));
         for (int i = 0; i <= steps; i++) {
-            class_243 point = context.start().method_1019(segment.method_1021(i / (double) steps));
-            if (isSolid(point)) return new class_3965(class_239.class_240.field_1332, point);
+            double inside = i / (double) steps, outside = Math.max(0, i - 1) / (double) steps;
+            if (!isSolid(context.start().method_1019(segment.method_1021(inside)))) continue;
+            for (int halving = 0; halving < 30 && i > 0; halving++) {
+                double middle = (inside + outside) / 2;
+                if (isSolid(context.start().method_1019(segment.method_1021(middle)))) inside = middle; else outside = middle;
+            }
+            return new class_3965(class_239.class_240.field_1332, context.start().method_1019(segment.method_1021(inside)));
         }
         return new class_3965(class_239.class_240.field_1333, context.end());
     }
