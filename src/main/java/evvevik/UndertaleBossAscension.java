@@ -27,7 +27,7 @@ public class UndertaleBossAscension implements ModInitializer {
      * "undertale-boss-ascension-gcc5ngx3" becomes "evvevik", while the
      * namespace keeps its hyphens.
      */
-    public static class_1792 UndertaleBossAscension_ITEM = registerItemDeprecated(
+    public static class_1792 UndertaleBossAscension_ITEM = registerItem(
             UndertaleBossAscensionItem::new,
             new class_2960(MOD_ID, MOD_ID.replace("-", "_")),
             new class_1792.class_1793().method_7889(1)
@@ -65,7 +65,7 @@ public class UndertaleBossAscension implements ModInitializer {
     }
 
     @SuppressWarnings("SameParameterValue")
-    private static <T extends class_1792> T registerItemDeprecated(Function<class_1792.class_1793, T> factory, class_2960 id, class_1792.class_1793 settings) {
+    private static <T extends class_1792> T registerItem(Function<class_1792.class_1793, T> factory, class_2960 id, class_1792.class_1793 settings) {
         T item = factory.apply(settings);
         return class_2378.method_10230(class_7923.field_41178, id, item);
     }
