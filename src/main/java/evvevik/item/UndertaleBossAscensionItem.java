@@ -58,7 +58,7 @@ public class UndertaleBossAscensionItem extends class_1792 {
     private static final Map<UUID, Long> LAST_WORLD_TICK = new HashMap<>();
 
     private static final int ABILITY_COUNT = 9; // Toriel, Papyrus, Undyne, Sans, Asgore, Flowey, Mettaton, Asriel, Gaster
-    public static final java.util.Set<UUID> REVIVE_USED_THIS_LIFE = new java.util.HashSet<>();
+    public static final Set<UUID> REVIVE_USED_THIS_LIFE = new HashSet<>();
 
     public UndertaleBossAscensionItem(class_1792.class_1793 settings) {
         super(settings);
@@ -333,7 +333,7 @@ public class UndertaleBossAscensionItem extends class_1792 {
         double step = 0.4;
         class_243 eyePos = player.method_33571();
         class_243 look = player.method_5828(1.0f).method_1029();
-        java.util.Set<Integer> hitIds = new java.util.HashSet<>();
+        Set<Integer> hitIds = new HashSet<>();
         world.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
             class_3417.field_14958,
             class_3419.field_15248, 0.8f, 1.2f);
@@ -350,7 +350,7 @@ public class UndertaleBossAscensionItem extends class_1792 {
             // Damage check around each segment
             class_238 box = new class_238(point.field_1352 - 1.5, point.field_1351 - 1.5, point.field_1350 - 1.5,
                     point.field_1352 + 1.5, point.field_1351 + 1.5, point.field_1350 + 1.5);
-            java.util.List<class_1297> targets = world.method_8333(player, box, e -> e instanceof class_1309 && e.method_5805());
+            List<class_1297> targets = world.method_8333(player, box, e -> e instanceof class_1309 && e.method_5805());
             for (class_1297 e : targets) {
                 if (hitIds.add(e.method_5628())) {
                     class_1309 le = (class_1309) e;
@@ -421,7 +421,7 @@ public class UndertaleBossAscensionItem extends class_1792 {
         // Damage + knockback
         class_238 area = new class_238(player.method_23317() - radius, player.method_23318() - 1.0, player.method_23321() - radius,
                 player.method_23317() + radius, player.method_23318() + 2.0, player.method_23321() + radius);
-        java.util.List<class_1297> targets = world.method_8333(player, area, e -> e instanceof class_1309 && e.method_5805());
+        List<class_1297> targets = world.method_8333(player, area, e -> e instanceof class_1309 && e.method_5805());
         for (class_1297 e : targets) {
             class_1309 le = (class_1309) e;
             double distSq = le.method_5858(player);
@@ -452,7 +452,7 @@ public class UndertaleBossAscensionItem extends class_1792 {
         class_243 dir = new class_243(forward.field_1352, 0.0, forward.field_1350);
         if (dir.method_1027() < 1.0e-4) dir = new class_243(0, 0, 1); else dir = dir.method_1029();
 
-        java.util.Set<Integer> hitIds = new java.util.HashSet<>();
+        Set<Integer> hitIds = new HashSet<>();
         int index = 0;
         // Steps of 0.75 from 0.5 give 32 points (last at 23.75), each spawning one entity and
         // querying one box.
@@ -554,7 +554,7 @@ public class UndertaleBossAscensionItem extends class_1792 {
         float yaw = player.method_36454() + yawOffset;
         float pitch = player.method_36455() + pitchOffset;
         class_243 look = class_243.method_1030(pitch, yaw).method_1029();
-        java.util.Set<Integer> hitIds = new java.util.HashSet<>();
+        Set<Integer> hitIds = new HashSet<>();
         // 0.5-block steps up to 18 give 36 sample points per ray.
         for (double d = 0.5; d <= maxDist; d += 0.5) {
             class_243 point = eyePos.method_1019(look.method_1021(d));
@@ -562,7 +562,7 @@ public class UndertaleBossAscensionItem extends class_1792 {
             serverWorld.method_14199(class_2398.field_11207, point.field_1352, point.field_1351, point.field_1350, 1, 0.01, 0.01, 0.01, 0.0);
             class_238 box = new class_238(point.field_1352 - radius, point.field_1351 - radius, point.field_1350 - radius,
                     point.field_1352 + radius, point.field_1351 + radius, point.field_1350 + radius);
-            java.util.List<class_1297> targets = serverWorld.method_8333(player, box, e -> e instanceof class_1309 && e.method_5805());
+            List<class_1297> targets = serverWorld.method_8333(player, box, e -> e instanceof class_1309 && e.method_5805());
             for (class_1297 e : targets) {
                 if (hitIds.add(e.method_5628())) {
                     class_1309 le = (class_1309) e;
@@ -638,7 +638,7 @@ public class UndertaleBossAscensionItem extends class_1792 {
             double startZ = player.method_23321() + offset.field_1350;
             double startY = player.method_23318() + 12 + rand.method_43058() * 8;
             // Descend and damage locally per star
-            java.util.Set<Integer> hitThisStar = new java.util.HashSet<>();
+            Set<Integer> hitThisStar = new HashSet<>();
             // Each star falls 14 blocks in 0.5 steps (28 box queries), ending between 2 below and
             // 6 above the player's feet; 40 stars make about 1120 queries.
             for (double y = startY; y > startY - 14; y -= 0.5) {
