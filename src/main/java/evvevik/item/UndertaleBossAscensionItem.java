@@ -453,7 +453,6 @@ public class UndertaleBossAscensionItem extends class_1792 {
         if (dir.method_1027() < 1.0e-4) dir = new class_243(0, 0, 1); else dir = dir.method_1029();
 
         Set<Integer> hitIds = new HashSet<>();
-        int index = 0;
         // Steps of 0.75 from 0.5 give 32 points (last at 23.75), each spawning one entity and
         // querying one box.
         for (double d = 0.5; d <= maxDist; d += step) {
@@ -482,7 +481,6 @@ public class UndertaleBossAscensionItem extends class_1792 {
                 if (!hitIds.add(e.method_5628())) continue;
                 ((class_1309) e).method_5643(player.method_48923().method_48802(player), 12.5f);
             }
-            index++;
         }
     }
 
@@ -649,8 +647,8 @@ public class UndertaleBossAscensionItem extends class_1792 {
                 for (class_1297 e : world.method_8333(player, hit, ent -> ent instanceof class_1309 && ent.method_5805())) {
                     if (!hitThisStar.add(e.method_5628())) continue;
                     ((class_1309) e).method_5643(player.method_48923().method_48802(player), 12.5f);
-                    ((class_1309) e).method_5762(0.0, 0.3, 0.0);
-                    ((class_1309) e).field_6007 = true;
+                    e.method_5762(0.0, 0.3, 0.0);
+                    e.field_6007 = true;
                 }
             }
         }

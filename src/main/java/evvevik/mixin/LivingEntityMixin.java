@@ -121,9 +121,7 @@ public class LivingEntityMixin {
             class_1799 mainHand = player.method_5998(class_1268.field_5808);
             // Main hand only, unlike the speed boost and the revive.
             if (mainHand.method_7909() == UndertaleBossAscension.UndertaleBossAscension_ITEM) {
-                boolean isBossMode = UndertaleBossAscensionItem.isBossMode(player);
-
-                if (isBossMode) {
+                if (UndertaleBossAscensionItem.isBossMode(player)) {
                     class_243 velocity = player.method_18798();
                     // Added after the normal jump has set velocity, so the 0.3 stacks on top of
                     // it.

@@ -34,9 +34,7 @@ public class PlayerEntityMixin {
         class_1799 mainHand = player.method_5998(class_1268.field_5808);
         // Main hand only; boss mode and a living target are also required.
         if (mainHand.method_7909() == UndertaleBossAscension.UndertaleBossAscension_ITEM) {
-            boolean isBossMode = UndertaleBossAscensionItem.isBossMode(player);
-
-            if (isBossMode && target instanceof class_1309) {
+            if (UndertaleBossAscensionItem.isBossMode(player) && target instanceof class_1309) {
                 class_1309 livingTarget = (class_1309) target;
 
                 // 30% fire, 20% slowness, 20% weakness, otherwise nothing

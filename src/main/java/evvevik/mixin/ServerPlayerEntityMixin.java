@@ -4,7 +4,6 @@ import java.util.UUID;
 
 import net.minecraft.class_161;
 import net.minecraft.class_1799;
-import net.minecraft.class_2985;
 import net.minecraft.class_3222;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -26,10 +25,9 @@ public class ServerPlayerEntityMixin {
         // Checked at the end of every tick, not only the first, whenever the item is anywhere in
         // the inventory. A missing advancement skips the grant.
         if (self.method_31548().method_7379(new class_1799(UndertaleBossAscension.UndertaleBossAscension_ITEM))) {
-            class_2985 adv = self.method_14236();
             class_161 entry = self.method_5682().method_3851().method_12896(UndertaleBossAscensionAdvancements.OBTAIN_ITEM);
             if (entry != null) {
-                adv.method_12878(entry, "obtained");
+                self.method_14236().method_12878(entry, "obtained");
             }
         }
     }
