@@ -148,9 +148,8 @@ public class UndertaleBossAscensionItem extends class_1792 {
     private void cycleAbility(class_1799 stack, class_1657 player, class_1937 world) {
         UUID playerId = player.method_5667();
         int currentAbility = ABILITY_TRACKER.getOrDefault(playerId, 0);
-        // The literal 9 has to stay equal to ABILITY_COUNT. Advancing here also fires the newly
-        // selected ability right away.
-        int nextAbility = (currentAbility + 1) % 9; // Cycles between 9 abilities: 0,1,2,3,4,5,6,7,8
+        // Advancing here also fires the newly selected ability right away.
+        int nextAbility = (currentAbility + 1) % ABILITY_COUNT; // Cycles between 9 abilities: 0,1,2,3,4,5,6,7,8
 
         ABILITY_TRACKER.put(playerId, nextAbility);
 
